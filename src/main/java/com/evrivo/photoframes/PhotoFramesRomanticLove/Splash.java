@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 
 import com.google.android.gms.ads.h;
 
@@ -21,7 +21,7 @@ public class Splash extends Activity {
     public boolean checkStoragePermission() {
 
         if (Build.VERSION.SDK_INT >= 23) {
-            if (a_2.checkSelfPermission(this,
+            if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 return true;

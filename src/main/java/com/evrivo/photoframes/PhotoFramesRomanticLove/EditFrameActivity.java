@@ -59,6 +59,7 @@ import com.evrivo.photoframes.PhotoFramesRomanticLove.util.TouchListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -960,7 +961,8 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
     /**
      * Captures canvasLayout as drawn, including frame, photos with their tint and every sticker,
      * and writes it under external storage in AppConfig.folderName. It then registers the file
-     * with the media scanner and opens the save screen.
+     * with the media scanner and opens the save screen. When the file can't be written, a toast
+     * says so and the editor stays open.
      */
     private void saveImage() {
         canvasLayout.setDrawingCacheEnabled(true);
@@ -971,8 +973,8 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
         file.mkdirs();
 
         // The name is the folder name followed by the current time in milliseconds, e.g. folder
-        // "F" at 1234 ms gives "F1234.jpg".
-        File imageFile = new File(file, AppConfig.folderName + System.currentTimeMillis() + ".jpg");
+        // "F" at 1234 ms gives "F1234.png".
+        File imageFile = new File(file, AppConfig.folderName + System.currentTimeMillis() + ".png");
         String savedFilePath = imageFile.getAbsolutePath();
 
         if (imageFile.exists()) {
@@ -986,11 +988,16 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
 
             FileOutputStream outputStream = new FileOutputStream(imageFile);
             // PNG is lossless, so the quality argument of 100 has no effect.
-            canvasBitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+            boolean written = canvasBitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
             outputStream.close();
+            if (!written) {
+                throw new IOException("Image not written: " + savedFilePath);
+            }
             canvasLayout.setDrawingCacheEnabled(false);
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Image Not Saved", Toast.LENGTH_LONG).show();
+            return;
         }
 
         // The scan broadcast makes the new file visible to gallery apps without waiting for a full

@@ -51,6 +51,7 @@ public class Splash extends Activity {
                     Splash.this.startActivity(mainIntent);
                     Splash.this.finish();
                 }else {
+                    TriPhotoFrameApplication.storagePermissionGranted=checkStoragePermission();
                     handler.postDelayed(delayedStart, delayMillis);
                 }
             }

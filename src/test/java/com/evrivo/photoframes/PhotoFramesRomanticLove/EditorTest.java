@@ -303,4 +303,15 @@ public class EditorTest {
         SaveActivity screen = Robolectric.buildActivity(SaveActivity.class, save).setup().get();
         assertNotNull(((ImageView) screen.findViewById(R.id.ivSaved)).getDrawable());
     }
+
+    @Test
+    public void saveThatCannotWriteTheFileStaysInEditor() throws IOException {
+        File folder = new File(android.os.Environment.getExternalStorageDirectory(), com.evrivo.photoframes.PhotoFramesRomanticLove.util.AppConfig.folderName);
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        shadowOf(editor).clickMenuItem(R.id.save);
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
+        assertEquals("Image Not Saved", ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -51,8 +51,9 @@ import com.bumptech.glide.f.a.h;
 import com.bumptech.glide.f.f;
 import com.bumptech.glide.load.b.p;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.evrivo.photoframes.PhotoFramesRomanticLove.sticker.StickerView;
 import com.evrivo.photoframes.PhotoFramesRomanticLove.util.AppConfig;
 import com.evrivo.photoframes.PhotoFramesRomanticLove.util.TouchListener;
@@ -98,7 +99,7 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
      * slot 2.
      */
     private int activePhoto = -1;
-    private g interstitialAd;
+    private InterstitialAd interstitialAd;
     /**
      * Set when a save has written its file but the save screen waits on the interstitial
      * callbacks. Those callbacks clear it before opening the screen, so the screen opens at most
@@ -166,12 +167,12 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void loadAdRequest() {
-        interstitialAd.a(new c_2.a().a());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
     private boolean showInterstitial() {
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
             return true;
         }
         return false;
@@ -860,7 +861,7 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
         optionsList.setAdapter(frameAdapter);
         optionsList.setVisibility(View.GONE);
 
-        ((AdView) findViewById(com.evrivo.photoframes.PhotoFramesRomanticLove.R.id.adView)).a(new c_2.a().a());
+        ((AdView) findViewById(com.evrivo.photoframes.PhotoFramesRomanticLove.R.id.adView)).loadAd(new AdRequest.Builder().build());
         Toast.makeText(this, "Processing...", Toast.LENGTH_SHORT).show();
 
         // The tint is a color filter on the ImageView, not a change to its bitmap. It survives
@@ -893,18 +894,18 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
         frameSelectButton.setOnClickListener(this);
         galleryButton.setOnClickListener(this);
 
-        interstitialAd = new g(this);
-        interstitialAd.a(getResources().getString(com.evrivo.photoframes.PhotoFramesRomanticLove.R.string.intertialid));
-        interstitialAd.a(new com.google.android.gms.ads.a_2() {
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(com.evrivo.photoframes.PhotoFramesRomanticLove.R.string.intertialid));
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
             }
 
-            // This callback and c() both open the save screen for a pending save. Each clears the
+            // This callback and onAdClosed() both open the save screen for a pending save. Each clears the
             // flag first, so only one of them can open it.
             @Override
-            public void a(int errorCode) {
-                super.a(errorCode);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 if (pendingSave) {
                     pendingSave = false;
                     openSaveScreen();
@@ -912,7 +913,7 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
                 if (pendingSave) {
                     pendingSave = false;
                     openSaveScreen();

@@ -18,9 +18,9 @@ import com.bumptech.glide.f.a.h;
 import com.bumptech.glide.f.f;
 import com.bumptech.glide.load.b.p;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 
@@ -103,19 +103,19 @@ public class SelectFrameActivity extends AppCompatActivity {
 
 
     public ArrayList<FrameItem> frames=new ArrayList<FrameItem>();
-    private g interstitialAd;
+    private InterstitialAd interstitialAd;
     // Set when the editor should open once the interstitial is done
     private boolean openEditorAfterAd=false;
     private int selectedFrame;
     private String frameDir="bt";
 
     private void loadAdRequest() {
-        interstitialAd.a(new c_2.a().a());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
 
     }
     private boolean showInterstitialIfReady() {
-        if (interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
             return true;
         }
 
@@ -158,8 +158,8 @@ public class SelectFrameActivity extends AppCompatActivity {
         previewImage = findViewById(R.id.ivFrame);
         mRecycleview.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
 AdView mAdView = (AdView) findViewById(R.id.adView);
-c_2 adRequest = new c_2.a().a();
-mAdView.a(adRequest);
+AdRequest adRequest = new AdRequest.Builder().build();
+mAdView.loadAd(adRequest);
         previewImage.setImageResource(R.drawable.frame_1);
         selectedFrame=R.drawable.frame_1;
         frames.add(new FrameItem(R.drawable.frame_1,"bt"));
@@ -198,19 +198,19 @@ mAdView.a(adRequest);
 
 
 
-        interstitialAd = new g(this);
-        interstitialAd.a(getResources().getString(R.string.intertialid));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.intertialid));
 
 
-        interstitialAd.a(new a_2() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
 
             }
 
             @Override
-            public void a(int i) {
-                super.a(i);
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
 
 
                 if (openEditorAfterAd) {
@@ -221,7 +221,7 @@ mAdView.a(adRequest);
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
 
 
 

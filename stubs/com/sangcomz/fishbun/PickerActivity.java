@@ -27,8 +27,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.f.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -141,7 +141,7 @@ public class PickerActivity extends Activity {
                 imageView.setPadding(8, 8, 8, 8);
             }
             String path = imagePaths.get(position);
-            c_2.a(PickerActivity.this).a(path).a(new g().e()).a(imageView);
+            Glide.with(PickerActivity.this).load(path).apply(new RequestOptions().centerCrop()).into(imageView);
             imageView.setBackgroundColor(selectedPaths.contains(path) ? getIntent().getIntExtra(EXTRA_ACTION_BAR_COLOR, Color.DKGRAY) : Color.TRANSPARENT);
             return imageView;
         }

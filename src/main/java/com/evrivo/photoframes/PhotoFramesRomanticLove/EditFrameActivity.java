@@ -47,9 +47,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.a.a.e;
-import com.bumptech.glide.f.a.h;
-import com.bumptech.glide.f.f;
-import com.bumptech.glide.load.b.p;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -450,12 +453,12 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
      */
     public void loadSelectedImage() {
         try {
-            com.bumptech.glide.c_2.b(getApplicationContext())
-                    .f()
-                    .a(imagePath)
-                    .a(new f<Bitmap>() {
+            Glide.with(getApplicationContext())
+                    .asBitmap()
+                    .load(imagePath)
+                    .listener(new RequestListener<Bitmap>() {
                         @Override
-                        public boolean a(Bitmap resource, Object model, h<Bitmap> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
                             loadedBitmap = resource;
                             if (loadedBitmap != null) {
                                 if (activePhoto == 1) {
@@ -481,11 +484,11 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
                         }
 
                         @Override
-                        public boolean a(p e, Object model, h<Bitmap> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                             Toast.makeText(getApplicationContext(), "File Not Found", Toast.LENGTH_LONG).show();
                             return false;
                         }
-                    }).a(640, 480).get();
+                    }).submit(640, 480).get();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -515,10 +518,10 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
                                 // The view is filled right away here. loadSelectedImage then
                                 // replaces it with its own decoded bitmap and sets the slot
                                 // fields.
-                                com.bumptech.glide.c_2.a(EditFrameActivity.this).a(imagePath).a(photoView1);
+                                Glide.with(EditFrameActivity.this).load(imagePath).into(photoView1);
                                 photo1Empty = false;
                             } else {
-                                com.bumptech.glide.c_2.a(EditFrameActivity.this).a(imagePath).a(photoView2);
+                                Glide.with(EditFrameActivity.this).load(imagePath).into(photoView2);
                                 photo2Empty = false;
                             }
                             loadSelectedImage();
@@ -544,10 +547,10 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
                     if (imagePath != null) {
                         filterSeekBar.setProgress(0);
                         if (activePhoto == 1) {
-                            com.bumptech.glide.c_2.a(this).a(imagePath).a(photoView1);
+                            Glide.with(this).load(imagePath).into(photoView1);
                             photo1Empty = false;
                         } else {
-                            com.bumptech.glide.c_2.a(this).a(imagePath).a(photoView2);
+                            Glide.with(this).load(imagePath).into(photoView2);
                             photo2Empty = false;
                         }
                         loadSelectedImage();
@@ -1099,21 +1102,21 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
             FrameViewHolder frameViewHolder = (FrameViewHolder) holder;
             FrameItem frame = frames.get(position);
 
-            com.bumptech.glide.c_2.a(EditFrameActivity.this)
-                    .a(Integer.valueOf(frame.resId))
-                    .a(new com.bumptech.glide.f.g().e())
-                    .a(new f<Drawable>() {
+            Glide.with(EditFrameActivity.this)
+                    .load(frame.resId)
+                    .apply(new RequestOptions().centerCrop())
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean a(Drawable resource, Object model, h<Drawable> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             return false;
                         }
 
                         @Override
-                        public boolean a(p e, Object model, h<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             return false;
                         }
                     })
-                    .a(frameViewHolder.thumbnail);
+                    .into(frameViewHolder.thumbnail);
         }
 
         @Override
@@ -1256,10 +1259,10 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
             // getIdentifier returns 0 for a name with no drawable.
             int stickerResId = getResources().getIdentifier(getPackageName() + ":drawable/" + stickerNames.get(position), null, null);
 
-            com.bumptech.glide.c_2.a(EditFrameActivity.this)
-                    .a(Integer.valueOf(stickerResId))
-                    .a(new com.bumptech.glide.f.g().e())
-                    .a(stickerViewHolder.image);
+            Glide.with(EditFrameActivity.this)
+                    .load(stickerResId)
+                    .apply(new RequestOptions().centerCrop())
+                    .into(stickerViewHolder.image);
         }
 
         @Override

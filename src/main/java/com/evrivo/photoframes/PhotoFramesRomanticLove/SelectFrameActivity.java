@@ -14,9 +14,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f.a.h;
-import com.bumptech.glide.f.f;
-import com.bumptech.glide.load.b.p;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -49,22 +52,22 @@ public class SelectFrameActivity extends AppCompatActivity {
             final FrameViewHolder holder = (FrameViewHolder) viewHolder;
             final FrameItem frame = frames.get(i);
 
-            com.bumptech.glide.c_2.a(SelectFrameActivity.this)
-                    .a(Integer.valueOf(frame.frameRes))
-                    .a(new com.bumptech.glide.f.g().e())
-                    .a(new f<Drawable>() {
+            Glide.with(SelectFrameActivity.this)
+                    .load(frame.frameRes)
+                    .apply(new RequestOptions().centerCrop())
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean a(p e, Object model, h<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             return false;
                         }
 
                         @Override
-                        public boolean a(Drawable resource, Object model, h<Drawable> target, com.bumptech.glide.load.a_2 dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             return false;
                         }
 
                     })
-                    .a(holder.imageView);
+                    .into(holder.imageView);
 
         }
 

@@ -44,7 +44,7 @@ public class AppStart {
         next(screen);
     }
 
-    private static Activity next(Activity from) throws ClassNotFoundException {
+    private static Activity next(Activity from) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();
         while (intent != null && intent.getComponent() == null) {
             intent = shadowOf(from).getNextStartedActivity();
@@ -55,10 +55,14 @@ public class AppStart {
         return open(intent);
     }
 
-    private static Activity open(Intent intent) throws ClassNotFoundException {
+    private static Activity open(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        ShadowLooper.idleMainLooper();
+        // Glide decodes images on its own threads and hands them to the main looper.
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
         System.out.println("=== " + type.getSimpleName());
         print(activity.getWindow().getDecorView().findViewById(android.R.id.content), "");
         return activity;

@@ -34,6 +34,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
+import com.bumptech.glide.request.Request;
 import com.evrivo.photoframes.PhotoFramesRomanticLove.sticker.StickerView;
 import com.sangcomz.fishbun.PickerActivity;
 
@@ -50,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
@@ -111,6 +113,18 @@ public class EditorTest {
         shadowOf(picker).clickMenuItem(1);
         assertTrue(picker.isFinishing());
         shadowOf(editor).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        ImageView slot = editor.findViewById(R.id.ivPhto);
+        idleUntil(() -> editor.findViewById(R.id.ivaad1).getVisibility() == View.GONE
+                && ((Request) slot.getTag()).isComplete());
+    }
+
+    /** Glide decodes on its own threads and hands each result to the main looper, run here until done. */
+    private static void idleUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            SystemClock.sleep(5);
+        }
     }
 
     private Bitmap shownBitmap(int id) {
@@ -154,6 +168,7 @@ public class EditorTest {
         java.util.ArrayList<Uri> uris = new java.util.ArrayList<>();
         uris.add(Uri.fromFile(new File("/nowhere/gone.png")));
         shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("intent_path", uris));
+        idleUntil(() -> "File Not Found".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("File Not Found", ShadowToast.getTextOfLatestToast());
     }
 

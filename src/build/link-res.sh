@@ -24,6 +24,10 @@ for dir in "$out"/aar/*/; do
     [ -f "$jar" ] && unzip -qo "$jar" -d "$out/classes"
   done
 done
+# A class that stubs/ stands in for (GPUImage's renderer) is taken out again, with its inner classes.
+(cd stubs && find . -name '*.java') | sed 's#^\./##; s#\.java$##' | while read -r class; do
+  rm -f "$out/classes/$class.class" "$out/classes/$class"\$*.class
+done
 mkdir -p "$out/generated-sources/r"
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay --extra-packages "$extra" \

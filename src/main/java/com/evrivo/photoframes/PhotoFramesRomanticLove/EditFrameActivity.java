@@ -69,6 +69,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
 /**
@@ -322,10 +324,10 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
             return;
         }
 
-        jp.co.cyberagent.android.gpuimage.a_2 gpuImage = new jp.co.cyberagent.android.gpuimage.a_2(this);
-        gpuImage.a(sourceBitmap);
-        gpuImage.a(FilterTools.createFilter(this, filterType));
-        setPhotoBitmap(gpuImage.b());
+        GPUImage gpuImage = new GPUImage(this);
+        gpuImage.setImage(sourceBitmap);
+        gpuImage.setFilter(FilterTools.createFilter(this, filterType));
+        setPhotoBitmap(gpuImage.getBitmapWithFilterApplied());
     }
 
     /**

@@ -51,7 +51,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.function.BooleanSupplier;
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
@@ -102,7 +103,7 @@ public class EditorTest {
     }
 
     /** Taps slot 1, picks the device's image in the picker and hands the result back. */
-    private void addPhotoToSlot1() {
+    private void addPhotoToSlot1() throws Exception {
         tap(editor.findViewById(R.id.ivPhto), 10, 10);
         Intent pick = shadowOf(editor).getNextStartedActivity();
         assertEquals(PickerActivity.class.getName(), pick.getComponent().getClassName());
@@ -113,15 +114,17 @@ public class EditorTest {
         shadowOf(picker).clickMenuItem(1);
         assertTrue(picker.isFinishing());
         shadowOf(editor).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        // Both loads are done: the slot's own decode into the editor and the one into the view.
         ImageView slot = editor.findViewById(R.id.ivPhto);
-        idleUntil(() -> editor.findViewById(R.id.ivaad1).getVisibility() == View.GONE
-                && ((Request) slot.getTag()).isComplete());
+        Field slotPhoto = EditFrameActivity.class.getDeclaredField("originalPhoto1");
+        slotPhoto.setAccessible(true);
+        idleUntil(() -> slotPhoto.get(editor) != null && ((Request) slot.getTag()).isComplete());
     }
 
     /** Glide decodes on its own threads and hands each result to the main looper, run here until done. */
-    private static void idleUntil(BooleanSupplier done) {
+    private static void idleUntil(Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+        while (!done.call() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             SystemClock.sleep(5);
         }
@@ -132,7 +135,7 @@ public class EditorTest {
     }
 
     @Test
-    public void tappedEmptySlotOpensPickerAndShowsPickedPhoto() {
+    public void tappedEmptySlotOpensPickerAndShowsPickedPhoto() throws Exception {
         assertNull(((ImageView) editor.findViewById(R.id.ivPhto)).getDrawable());
         addPhotoToSlot1();
         assertNotNull(shownBitmap(R.id.ivPhto));
@@ -162,7 +165,7 @@ public class EditorTest {
     }
 
     @Test
-    public void missingFileIsReported() {
+    public void missingFileIsReported() throws Exception {
         tap(editor.findViewById(R.id.ivPhto), 10, 10);
         Intent pick = shadowOf(editor).getNextStartedActivity();
         java.util.ArrayList<Uri> uris = new java.util.ArrayList<>();
@@ -173,7 +176,7 @@ public class EditorTest {
     }
 
     @Test
-    public void effectsNeedAPhotoAndNoneRestoresTheLoadedOne() {
+    public void effectsNeedAPhotoAndNoneRestoresTheLoadedOne() throws Exception {
         editor.findViewById(R.id.e_sepia).performClick();
         assertEquals("Set image first", ShadowToast.getTextOfLatestToast());
 
@@ -189,7 +192,7 @@ public class EditorTest {
     }
 
     @Test
-    public void tintSeekBarRotatesHueOfActivePhoto() {
+    public void tintSeekBarRotatesHueOfActivePhoto() throws Exception {
         editor.findViewById(R.id.ivBraightness).performClick();
         assertEquals("Set Image First", ShadowToast.getTextOfLatestToast());
         addPhotoToSlot1();

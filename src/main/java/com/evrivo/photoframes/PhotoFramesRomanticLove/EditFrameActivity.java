@@ -23,7 +23,6 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -715,7 +714,7 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(com.evrivo.photoframes.PhotoFramesRomanticLove.R.layout.activity_main);
-        setSupportActionBar((Toolbar) findViewById(com.evrivo.photoframes.PhotoFramesRomanticLove.R.id.toolbar));
+        setSupportActionBar(findViewById(com.evrivo.photoframes.PhotoFramesRomanticLove.R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setTitle("Photo Frame");
@@ -729,7 +728,7 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
             }
         }
 
-        canvasLayout = (RelativeLayout) findViewById(com.evrivo.photoframes.PhotoFramesRomanticLove.R.id.rlMain);
+        canvasLayout = findViewById(com.evrivo.photoframes.PhotoFramesRomanticLove.R.id.rlMain);
         frameImage = findViewById(com.evrivo.photoframes.PhotoFramesRomanticLove.R.id.ivFrame);
         photoView1 = findViewById(com.evrivo.photoframes.PhotoFramesRomanticLove.R.id.ivPhto);
         photoView2 = findViewById(com.evrivo.photoframes.PhotoFramesRomanticLove.R.id.ivPhto2);
@@ -1375,19 +1374,19 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
             setContentView(com.evrivo.photoframes.PhotoFramesRomanticLove.R.layout.popupdialogtext);
 
             final List<String> fontList = Arrays.asList(getResources().getStringArray(com.evrivo.photoframes.PhotoFramesRomanticLove.R.array.fontcategory));
-            imageLayout = (RelativeLayout) findViewById(com.evrivo.photoframes.PhotoFramesRomanticLove.R.id.imglayout);
-            okButton = (TextView) findViewById(com.evrivo.photoframes.PhotoFramesRomanticLove.R.id.llokbutton);
-            textInput = (EditText) findViewById(com.evrivo.photoframes.PhotoFramesRomanticLove.R.id.tatootext);
-            textColorButton = (ImageView) findViewById(com.evrivo.photoframes.PhotoFramesRomanticLove.R.id.imgtextcolor);
-            cancelButton = (TextView) findViewById(com.evrivo.photoframes.PhotoFramesRomanticLove.R.id.llcancelbutton);
-            boldButton = (ImageView) findViewById(com.evrivo.photoframes.PhotoFramesRomanticLove.R.id.textstypebold);
-            italicButton = (ImageView) findViewById(com.evrivo.photoframes.PhotoFramesRomanticLove.R.id.textstypeitalik);
-            boldItalicButton = (ImageView) findViewById(com.evrivo.photoframes.PhotoFramesRomanticLove.R.id.textstypebolditalik);
-            normalButton = (ImageView) findViewById(com.evrivo.photoframes.PhotoFramesRomanticLove.R.id.textstypenormal);
-            alignLeftButton = (ImageView) findViewById(com.evrivo.photoframes.PhotoFramesRomanticLove.R.id.alignleft);
-            alignCenterButton = (ImageView) findViewById(com.evrivo.photoframes.PhotoFramesRomanticLove.R.id.acenter);
-            alignRightButton = (ImageView) findViewById(com.evrivo.photoframes.PhotoFramesRomanticLove.R.id.aright);
-            fontSpinner = (Spinner) findViewById(com.evrivo.photoframes.PhotoFramesRomanticLove.R.id.buttonchange);
+            imageLayout = findViewById(com.evrivo.photoframes.PhotoFramesRomanticLove.R.id.imglayout);
+            okButton = findViewById(com.evrivo.photoframes.PhotoFramesRomanticLove.R.id.llokbutton);
+            textInput = findViewById(com.evrivo.photoframes.PhotoFramesRomanticLove.R.id.tatootext);
+            textColorButton = findViewById(com.evrivo.photoframes.PhotoFramesRomanticLove.R.id.imgtextcolor);
+            cancelButton = findViewById(com.evrivo.photoframes.PhotoFramesRomanticLove.R.id.llcancelbutton);
+            boldButton = findViewById(com.evrivo.photoframes.PhotoFramesRomanticLove.R.id.textstypebold);
+            italicButton = findViewById(com.evrivo.photoframes.PhotoFramesRomanticLove.R.id.textstypeitalik);
+            boldItalicButton = findViewById(com.evrivo.photoframes.PhotoFramesRomanticLove.R.id.textstypebolditalik);
+            normalButton = findViewById(com.evrivo.photoframes.PhotoFramesRomanticLove.R.id.textstypenormal);
+            alignLeftButton = findViewById(com.evrivo.photoframes.PhotoFramesRomanticLove.R.id.alignleft);
+            alignCenterButton = findViewById(com.evrivo.photoframes.PhotoFramesRomanticLove.R.id.acenter);
+            alignRightButton = findViewById(com.evrivo.photoframes.PhotoFramesRomanticLove.R.id.aright);
+            fontSpinner = findViewById(com.evrivo.photoframes.PhotoFramesRomanticLove.R.id.buttonchange);
 
             FontAdapter fontAdapter = new FontAdapter(getApplicationContext(), fontList);
             fontSpinner.setAdapter(fontAdapter);
@@ -1414,7 +1413,7 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
             boldItalicButton.setOnClickListener(this);
             normalButton.setOnClickListener(this);
 
-            DiscreteSeekBar textSizeSeekBar = (DiscreteSeekBar) findViewById(com.evrivo.photoframes.PhotoFramesRomanticLove.R.id.seekbarbrightness);
+            DiscreteSeekBar textSizeSeekBar = findViewById(com.evrivo.photoframes.PhotoFramesRomanticLove.R.id.seekbarbrightness);
             // Starts at 25, and each progress value becomes the text size in sp.
             textSizeSeekBar.setProgress(25);
             textSizeSeekBar.setOnProgressChangeListener(new DiscreteSeekBar.d() {

@@ -160,7 +160,7 @@ public class SelectFrameActivity extends AppCompatActivity {
         RecyclerView mRecycleview = findViewById(R.id.mRecycleview);
         previewImage = findViewById(R.id.ivFrame);
         mRecycleview.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
-AdView mAdView = (AdView) findViewById(R.id.adView);
+AdView mAdView = findViewById(R.id.adView);
 AdRequest adRequest = new AdRequest.Builder().build();
 mAdView.loadAd(adRequest);
         previewImage.setImageResource(R.drawable.frame_1);

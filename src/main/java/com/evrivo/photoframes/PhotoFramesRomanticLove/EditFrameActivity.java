@@ -905,8 +905,8 @@ public class EditFrameActivity extends AppCompatActivity implements View.OnClick
             public void onAdLoaded() {
             }
 
-            // This callback and onAdClosed() both open the save screen for a pending save. Each clears the
-            // flag first, so only one of them can open it.
+            // This callback and onAdClosed() both open the save screen for a pending save. Each
+            // clears the flag first, so only one of them can open it.
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 super.onAdFailedToLoad(errorCode);
